@@ -1,0 +1,5 @@
+package com.telvilio.whiteboard.preview
+
+import androidx.lifecycle.ViewModel
+
+class PreviewViewModel : ViewModel()
