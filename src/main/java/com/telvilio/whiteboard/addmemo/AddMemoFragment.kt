@@ -133,7 +133,7 @@ class AddMemoFragment : BaseFragment(), DialogMenuFragment.OnDialogMenuListener,
             // A translucent black background marks the pen button as the active tool. A
             // transparent background means a shape is active.
             binding.btnDrawPen.setBackgroundColor(Color.parseColor("#12000000"))
-            listShapeAdapter.setShapeChecked(shapePen)
+            listShapeAdapter.shapeChecked = shapePen
         } else {
             binding.btnDrawPen.setBackgroundColor(Color.TRANSPARENT)
 
@@ -265,7 +265,7 @@ class AddMemoFragment : BaseFragment(), DialogMenuFragment.OnDialogMenuListener,
             if (it.second == true) {
                 Utils.shareBluetooth(
                     requireContext(),
-                    File(requireContext().filesDir.toString() + "/" + mViewModel.currentMemo?.fileName)
+                    File(requireContext().filesDir.toString() + "/" + mViewModel.getCurrentMemo()?.fileName)
                 )
             }
         }
@@ -331,7 +331,7 @@ class AddMemoFragment : BaseFragment(), DialogMenuFragment.OnDialogMenuListener,
             binding.drawView123.setDrawWidth(if (binding.drawView123.getDrawingTool() == DrawingTool.PEN) mViewModel.currentWidth else resources.getDimensionPixelSize(
                 R.dimen._2sdp))
             binding.drawView123.setDrawingTool(shape.drawingTool)
-            mViewModel.curentShape = shape
+            mViewModel.setCurentShape(shape)
             binding.drawView123.setPaintStyle(shape.painStype)
             binding.drawView123.setDrawColor(mViewModel.currentColor)
             binding.btnDrawPen.setBackgroundColor(Color.TRANSPARENT)
@@ -435,8 +435,8 @@ class AddMemoFragment : BaseFragment(), DialogMenuFragment.OnDialogMenuListener,
             binding.drawView123.setDrawingTool(DrawingTool.PEN)
             binding.drawView123.setDrawWidth(mViewModel.currentWidth)
             binding.drawView123.setDrawColor(mViewModel.currentColor)
-            listShapeAdapter.setShapeChecked(null)
-            mViewModel.curentShape = null
+            listShapeAdapter.shapeChecked = null
+            mViewModel.setCurentShape(null)
             mViewModel.drawingTool = DrawingTool.PEN
             binding.btnDrawPen.setBackgroundColor(Color.parseColor("#12000000"))
         }
@@ -524,7 +524,7 @@ class AddMemoFragment : BaseFragment(), DialogMenuFragment.OnDialogMenuListener,
                     } else {
                         // In edit mode, back only marks the memo as changed and stays on the
                         // screen.
-                        if (mViewModel.isEdit) {
+                        if (mViewModel.isEdit()) {
                             mViewModel.isDrawed = true
                             return
                         }
@@ -561,7 +561,7 @@ class AddMemoFragment : BaseFragment(), DialogMenuFragment.OnDialogMenuListener,
                         mViewModel.saveFilePrivate(
                             FileInfo(
                                 requireContext().filesDir,
-                                mViewModel.currentMemo?.fileName,
+                                mViewModel.getCurrentMemo()?.fileName,
                                 getDrawBitmap()
                             ), isSaveAndBack = true,
                             isShareAfterSave = false
@@ -616,7 +616,7 @@ class AddMemoFragment : BaseFragment(), DialogMenuFragment.OnDialogMenuListener,
                 )
             }
             mViewModel.memoName = memo?.memoName
-            mViewModel.currentMemo = memo
+            mViewModel.setCurrentMemo(memo)
 
         }
 
@@ -651,7 +651,7 @@ class AddMemoFragment : BaseFragment(), DialogMenuFragment.OnDialogMenuListener,
         mViewModel.saveFilePrivate(
             FileInfo(
                 requireContext().filesDir,
-                mViewModel.currentMemo?.fileName,
+                mViewModel.getCurrentMemo()?.fileName,
                 getDrawBitmap()
             ), isSaveAndBack = false,
             isShareAfterSave = false
@@ -681,7 +681,7 @@ class AddMemoFragment : BaseFragment(), DialogMenuFragment.OnDialogMenuListener,
         mViewModel.saveFilePrivate(
             FileInfo(
                 requireContext().filesDir,
-                mViewModel.currentMemo?.fileName,
+                mViewModel.getCurrentMemo()?.fileName,
                 getDrawBitmap()
             ), isSaveAndBack = false,
             isShareAfterSave = true

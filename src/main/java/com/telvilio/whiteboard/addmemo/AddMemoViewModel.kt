@@ -31,7 +31,7 @@ import java.io.File
 class AddMemoViewModel : ViewModel() {
 
     /**
-     * The pair carries (isPopFragment, isShare) from saveFilePrivate, so the screen knows what to
+     * The pair carries (isSaveAndBack, isShareAfterSave) from saveFilePrivate, so the screen knows what to
      * do once the save ends.
      */
     val singleLiveEventSaveFilePrivateSuccess = SingleLiveEvent<Pair<Boolean, Boolean>>()
@@ -85,8 +85,8 @@ class AddMemoViewModel : ViewModel() {
     val liveDataViewBGColorEdit: LiveData<Boolean>
         get() = _liveDataViewBGColorEdit
 
-    var isShowViewEditColor = false
-    var isShowViewEraseWidth = false
+    var showViewEditColor = false
+    var showViewEraseWidth = false
 
     val liveDataViewPen: LiveData<Boolean>
         get() = _liveDataViewPen
@@ -95,33 +95,29 @@ class AddMemoViewModel : ViewModel() {
         SharedPrefsManager.getInstance().currentColor = color
     }
 
-    fun getCurrentColor(): Int {
-        return SharedPrefsManager.getInstance().currentColor
-    }
+    val currentColor: Int
+        get() = SharedPrefsManager.getInstance().currentColor
 
     fun saveCurrentShapeColor(color: Int) {
         SharedPrefsManager.getInstance().currentShapeColor = color
     }
 
-    fun getCurrentShapeColor(): Int {
-        return SharedPrefsManager.getInstance().currentShapeColor
-    }
+    val currentShapeColor: Int
+        get() = SharedPrefsManager.getInstance().currentShapeColor
 
     fun saveCurrentWidth(width: Int) {
         SharedPrefsManager.getInstance().currentWidth = width
     }
 
-    fun getCurrentWidth(): Int {
-        return SharedPrefsManager.getInstance().currentWidth
-    }
+    val currentWidth: Int
+        get() = SharedPrefsManager.getInstance().currentWidth
 
     fun saveCurrentWidthErase(width: Int) {
         SharedPrefsManager.getInstance().currentWidthErase = width
     }
 
-    fun getCurrentWidthErase(): Int {
-        return SharedPrefsManager.getInstance().currentWidthErase
-    }
+    val currentWidthErase: Int
+        get() = SharedPrefsManager.getInstance().currentWidthErase
 
     val liveDataViewPenEdit: LiveData<Boolean>
         get() = _liveDataViewPenEdit
@@ -186,8 +182,8 @@ class AddMemoViewModel : ViewModel() {
                     BaseApplication.baseApplication!!.filesDir,
                     getCurrentMemo()?.fileName,
                     bitmap
-                ), isPopFragment = false,
-                isShare = false
+                ), isSaveAndBack = false,
+                isShareAfterSave = false
             )
             true
         } else {
@@ -195,7 +191,7 @@ class AddMemoViewModel : ViewModel() {
         }
     }
 
-    fun saveFilePrivate(fileInfo: FileInfo, isPopFragment: Boolean, isShare: Boolean) {
+    fun saveFilePrivate(fileInfo: FileInfo, isSaveAndBack: Boolean, isShareAfterSave: Boolean) {
         viewModelScope.launch {
             val saveShareFile = TaskSaveFile()
             saveShareFile.execute(fileInfo = fileInfo, object : onSaveFile {
@@ -225,7 +221,7 @@ class AddMemoViewModel : ViewModel() {
                     // stay as they are.
                     _isDrawed = false
                     singleLiveEventSaveFilePrivateSuccess.postValue(
-                        Pair.create(isPopFragment, isShare)
+                        Pair.create(isSaveAndBack, isShareAfterSave)
                     )
                 }
             })
@@ -273,7 +269,7 @@ class AddMemoViewModel : ViewModel() {
         memo.memoName = name
         memo.updateDate = Utils.now("dd, MMM yyyy HH:mm:ss")
         list[index] = memo
-        SharedPrefsManager.getInstance().listMemo = list
+        SharedPrefsManager.getInstance().setListMemo(list)
         // This is set synchronously, so the method is expected to run on the main thread.
         _singleLiveEventUpdateMemoSuccess.value = memo
     }
@@ -283,7 +279,7 @@ class AddMemoViewModel : ViewModel() {
         val index = list.indexOf(memo)
         memo.updateDate = Utils.now("dd, MMM yyyy HH:mm:ss")
         list[index] = memo
-        SharedPrefsManager.getInstance().listMemo = list
+        SharedPrefsManager.getInstance().setListMemo(list)
     }
 
     fun deleteMemo(memo: Memo) {
@@ -292,7 +288,7 @@ class AddMemoViewModel : ViewModel() {
             // Any exception is only printed, so the caller always sees the call complete.
             val list = SharedPrefsManager.getInstance().listMemo.toMutableList()!!
             list.remove(memo)
-            SharedPrefsManager.getInstance().listMemo = list
+            SharedPrefsManager.getInstance().setListMemo(list)
             _singleLiveEventDeleteMemoSuccess.value = memo
             val file =
                 File(

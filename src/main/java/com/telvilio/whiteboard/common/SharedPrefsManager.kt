@@ -98,7 +98,7 @@ class SharedPrefsManager private constructor() {
             // 3 update date ascending and descending, 4 memo name; any other value keeps the
             // stored order.
             Collections.sort(memos, Comparator { o1, o2 ->
-                when (instance.typeSort) {
+                when (getInstance().typeSort) {
                     // Dates are parsed with the pattern "dd, MMM yyyy HH:mm:ss"; Objects.compare
                     // treats two identical references as equal before the comparator runs,
                     // otherwise a null first date throws at !!.
@@ -206,13 +206,12 @@ class SharedPrefsManager private constructor() {
      */
     companion object {
         private var sInstance: SharedPrefsManager? = null
-        val instance: SharedPrefsManager
-            get() {
-                if (sInstance == null) {
-                    sInstance = SharedPrefsManager()
-                }
-                return sInstance!!
+        fun getInstance(): SharedPrefsManager {
+            if (sInstance == null) {
+                sInstance = SharedPrefsManager()
             }
+            return sInstance!!
+        }
     }
 
     init {

@@ -84,7 +84,7 @@ class HomeFragment : BaseFragment(), DialogMenuFragment.OnDialogMenuListener, on
                     .show(childFragmentManager, "dialog_menu")
             }
 
-            override fun onMemosChecked(memos: List<Memo>) {
+            override fun onMemosChecked(memos: MutableList<Memo>) {
                 handleMenuForDelete(memos)
             }
         })
@@ -99,7 +99,7 @@ class HomeFragment : BaseFragment(), DialogMenuFragment.OnDialogMenuListener, on
         binding.rcvMemos.addItemDecoration(SpacesItemDecoration(Utils.dpToPx(1)))
         binding.rcvMemos.layoutManager = gridLayoutManagerMemos
         binding.rcvMemos.adapter = listMemoAdapter
-        listMemoAdapter.memos = SharedPrefsManager.getInstance().listMemo
+        listMemoAdapter.setMemos(SharedPrefsManager.getInstance().listMemo)
     }
 
     internal fun handleMenuForDelete(memos: List<Memo>) {
@@ -174,7 +174,7 @@ class HomeFragment : BaseFragment(), DialogMenuFragment.OnDialogMenuListener, on
                                 // the list is only reloaded when the choice changed, so picking
                                 // the current option skips a reload.
                                 if (which != typeSort) {
-                                    listMemoAdapter.memos = SharedPrefsManager.getInstance().listMemo
+                                    listMemoAdapter.setMemos(SharedPrefsManager.getInstance().listMemo)
                                 }
                                 dialog.dismiss()
                             }

@@ -34,7 +34,7 @@ class ListMemoAdapter : RecyclerView.Adapter<ListMemoAdapter.MemoViewHolder>() {
     fun setMemos(memos: List<Memo>) {
         // The diff is computed against the old items before they are replaced, so the dispatched
         // moves and changes match what is on screen.
-        val result = DiffUtil.calculateDiff(MemoDiffCallback(memoItems, memos))
+        val result = DiffUtil.calculateDiff(MemoDiffCallback(memos.toMutableList(), memoItems))
         memoItems.clear()
         memoItems.addAll(memos)
         result.dispatchUpdatesTo(this)
