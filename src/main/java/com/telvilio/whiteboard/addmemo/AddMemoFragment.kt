@@ -328,9 +328,9 @@ class AddMemoFragment : BaseFragment(), DialogMenuFragment.OnDialogMenuListener,
         // Every shape is drawn in the pen color, currentColor, with the fill or stroke style that
         // the shape carries.
         listShapeAdapter = ListShapeAdapter(listShape) { shape ->
+            binding.drawView123.setDrawingTool(shape.drawingTool)
             binding.drawView123.setDrawWidth(if (binding.drawView123.getDrawingTool() == DrawingTool.PEN) mViewModel.currentWidth else resources.getDimensionPixelSize(
                 R.dimen._2sdp))
-            binding.drawView123.setDrawingTool(shape.drawingTool)
             mViewModel.setCurentShape(shape)
             binding.drawView123.setPaintStyle(shape.painStype)
             binding.drawView123.setDrawColor(mViewModel.currentColor)
