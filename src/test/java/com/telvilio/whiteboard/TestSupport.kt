@@ -5,6 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.telvilio.whiteboard.common.SharedPrefsManager
@@ -15,9 +16,13 @@ import org.robolectric.android.controller.ActivityController
 
 /** Helpers for driving the app's screens under Robolectric, as a user would. */
 object TestSupport {
-    /** SharedPrefsManager keeps one instance per process; each test starts with a new one. */
+    /**
+     * SharedPrefsManager and FileProvider keep state per process, which outlives a test's files
+     * folder; each test starts without it.
+     */
     fun launch(setup: (SharedPrefsManager) -> Unit = {}): ActivityController<MainActivity> {
         SharedPrefsManager::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         setup(SharedPrefsManager.getInstance())
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
