@@ -3,6 +3,7 @@ package com.telvilio.whiteboard
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -118,6 +119,9 @@ class DrawingTest {
         val picked = pickFromPopup(ok = true)
         assertNotEquals(black, picked)
         assertEquals(picked, SharedPrefsManager.getInstance().currentColor)
+        val entry = screen.requireView().findViewById<RecyclerView>(R.id.rcv_colors)
+            .findViewHolderForAdapterPosition(Utils.listColor().indexOf(Constants.SELECT_COLOR))!!.itemView
+        assertEquals(Color.parseColor("#12000000"), (entry.background as ColorDrawable).color)
         line(100f)
         assertEquals(picked, pixel(150, 100))
 
