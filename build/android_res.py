@@ -140,8 +140,7 @@ def main():
             "-F", os.path.join(out, "resources.ap_")]
     subprocess.run(cmd, check=True)
 
-    merged = {(kind, type_, name): value.replace("{", "{ ").replace("}", " }") if type_ == "int[]" else value
-              for type_, kind, name, value in parse_rtxt(os.path.join(out, "R.txt"))}
+    merged = {(kind, type_, name): value for type_, kind, name, value in parse_rtxt(os.path.join(out, "R.txt"))}
     write_library_r(packages, merged, r_dir)
 
 
