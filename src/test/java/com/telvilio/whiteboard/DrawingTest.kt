@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.EditText
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.telvilio.whiteboard.TestSupport.click
 import com.telvilio.whiteboard.TestSupport.drag
@@ -129,14 +130,30 @@ class DrawingTest {
         val background = pickFromPopup(ok = true)
         assertEquals(background, pixel(5, 5))
         assertEquals(picked, SharedPrefsManager.getInstance().currentColor)
+
+        screen.click(R.id.layout_pencil)
+        val translucent = pickFromPopup(ok = true, y = 0.7f, alpha = 0.5f)
+        assertEquals(128.0, Color.alpha(translucent).toDouble(), 8.0)
+        assertEquals(translucent, SharedPrefsManager.getInstance().currentColor)
+        line(200f)
+        val through = ColorUtils.compositeColors(translucent, background)
+        val shown = pixel(150, 200)
+        assertNotEquals(translucent or Color.BLACK, shown)
+        for (shift in listOf(0, 8, 16))
+            assertEquals((through shr shift and 255).toDouble(), (shown shr shift and 255).toDouble(), 2.0)
     }
 
-    /** Opens the picker from the select-colour entry, touches the wheel and closes the popup. */
-    private fun pickFromPopup(ok: Boolean): Int {
+    /**
+     * Opens the picker from the select-colour entry, touches the wheel at the given height, moves
+     * the alpha slider to the given fraction if any, and closes the popup.
+     */
+    private fun pickFromPopup(ok: Boolean, y: Float = 0.4f, alpha: Float? = null): Int {
         pick(R.id.rcv_colors, Utils.listColor().indexOf(Constants.SELECT_COLOR))
         val popup = WindowManagerGlobal.getInstance().windowViews.last()
         val wheel = popup.findViewById<View>(R.id.colorPickerView)
-        drag(wheel, wheel.width * 0.8f, wheel.height * 0.4f, wheel.width * 0.8f, wheel.height * 0.4f)
+        drag(wheel, wheel.width * 0.8f, wheel.height * y, wheel.width * 0.8f, wheel.height * y)
+        val slider = popup.findViewById<View>(R.id.alphaSlideBar)
+        if (alpha != null) drag(slider, slider.width * alpha, slider.height / 2f, slider.width * alpha, slider.height / 2f)
         val hex = popup.findViewById<EditText>(R.id.colorHex).text.toString()
         click(popup.findViewById(if (ok) R.id.ok else R.id.cancel))
         return Color.parseColor(hex)

@@ -8,12 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import com.skydoves.colorpickerview.listeners.ColorListener
+import com.skydoves.colorpickerview.sliders.AlphaSlideBar
+import com.telvilio.whiteboard.R
 import com.telvilio.whiteboard.databinding.TopDefaultsViewColorPickerPopupBinding
 
 /**
  * A popup with a colour wheel: it starts at the initial colour, shows the colour under the finger
- * in the indicator and as hex, and hands it to the observer on OK. Without alpha the colour is made
- * opaque; the wheel itself has no brightness or alpha slider.
+ * in the indicator and as hex, and hands it to the observer on OK. With alpha an alpha slider sits
+ * under the wheel; without it the colour is made opaque. There is no brightness slider.
  */
 class ColorPickerPopup private constructor(private val builder: Builder) {
 
@@ -55,6 +57,9 @@ class ColorPickerPopup private constructor(private val builder: Builder) {
         binding.colorIndicator.visibility = if (builder.showIndicator) View.VISIBLE else View.GONE
         binding.colorHex.visibility = if (builder.showValue) View.VISIBLE else View.GONE
         binding.colorPickerView.setInitialColor(builder.initialColor)
+        val alphaSlider = binding.root.findViewById<AlphaSlideBar>(R.id.alphaSlideBar)
+        if (builder.enableAlpha) binding.colorPickerView.attachAlphaSlider(alphaSlider)
+        else alphaSlider.visibility = View.GONE
         binding.colorPickerView.setColorListener(ColorListener { picked, fromUser ->
             if (fromUser) showColor(picked)
         })
