@@ -65,6 +65,11 @@ class DrawingTest {
         assertEquals(Color.RED, pixel(150, 100))
         assertEquals(Color.RED, pixel(150, 100 + width / 2 - 2))
         assertEquals(Color.WHITE, pixel(150, 100 + width / 2 + 2))
+        screen.click(R.id.layout_pencil)
+        pick(R.id.rcv_shape, 2)
+        pick(R.id.rcv_shape, 0) // the pen entry
+        line(200f)
+        assertEquals(Color.RED, pixel(150, 200 + width / 2 - 2))
     }
 
     @Test
@@ -95,6 +100,12 @@ class DrawingTest {
         drag(canvas, 150f, 40f, 150f, 160f)
         assertEquals(Color.LTGRAY, pixel(150, 100))
         assertEquals(Color.BLACK, pixel(60, 100))
+        // Leaving the open eraser panel for the background colours closes it; strokes open no panel.
+        screen.click(R.id.layout_erase)
+        screen.click(R.id.layout_bg_color)
+        line(200f)
+        line(250f)
+        assertEquals(View.GONE, screen.requireView().findViewById<View>(R.id.rcv_pencil_width).visibility)
     }
 
     @Test

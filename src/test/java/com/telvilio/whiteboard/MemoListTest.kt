@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.widget.doOnTextChanged
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -120,6 +121,17 @@ class MemoListTest {
         val square = holder(0).itemMemoBinding.drawView1.layoutParams.height
         assertEquals(activity.resources.displayMetrics.widthPixels / 3, square)
         assertTrue(aspect != square)
+
+        // A row rebound before its image arrives shows only the memo bound last.
+        val row = holder(0)
+        adapter.bindViewHolder(row, 1)
+        adapter.bindViewHolder(row, 2)
+        val names = mutableListOf<String>()
+        row.itemMemoBinding.tvName.doOnTextChanged { text, _, _, _ -> names.add(text.toString()) }
+        TestSupport.waitFor("the rebound row") { names.isNotEmpty() }
+        Thread.sleep(300)
+        TestSupport.idle()
+        assertEquals(listOf("a"), names)
     }
 
     @Test
@@ -128,8 +140,12 @@ class MemoListTest {
         assertTrue(holder(0).itemView.performLongClick())
         TestSupport.idle()
         assertEquals("1/3", toolbar.title)
+        holder(0).itemView.performLongClick()
+        click(holder(1).itemView)
         click(holder(1).itemView)
         assertEquals("2/3", toolbar.title)
+        click(holder(1).itemMemoBinding.layoutChecked)
+        assertEquals("1/3", toolbar.title)
         TestSupport.back(activity)
         assertEquals("Memo", toolbar.title)
         assertFalse(activity.isFinishing)

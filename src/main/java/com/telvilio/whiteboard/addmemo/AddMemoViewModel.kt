@@ -349,6 +349,7 @@ class AddMemoViewModel : ViewModel() {
                 _liveDataViewShapeEdit.value = false
 
                 _liveDataViewErase.value = false
+                _liveDataViewEraseEdit.value = false
                 _liveDataViewBGColorEdit.value = true
                 // Returns early so that PEN, not BG_COLOR, stays as the current type, skipping the
                 // assignment below.

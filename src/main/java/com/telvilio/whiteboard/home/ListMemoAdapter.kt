@@ -128,6 +128,9 @@ class ListMemoAdapter : RecyclerView.Adapter<ListMemoAdapter.MemoViewHolder>() {
     inner class MemoViewHolder(var itemMemoBinding: ItemMemoBinding) :
         RecyclerView.ViewHolder(itemMemoBinding.root) {
 
+        // The thumbnail request of the memo last bound here, cleared when the holder is rebound.
+        private var target: SimpleTarget<Drawable?>? = null
+
         fun bind(memo: Memo) {
 
             itemMemoBinding.layoutName.visibility = View.INVISIBLE
@@ -149,7 +152,8 @@ class ListMemoAdapter : RecyclerView.Adapter<ListMemoAdapter.MemoViewHolder>() {
 
             // Caching is off in both memory and disk, so an edited memo file under the same name
             // is always reloaded.
-            Glide.with(itemMemoBinding.drawView1)
+            Glide.with(itemMemoBinding.drawView1).clear(target)
+            target = Glide.with(itemMemoBinding.drawView1)
                 .load(File((itemMemoBinding.drawView1.context.filesDir.toString() + "/" + memo.fileName)))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
@@ -180,9 +184,8 @@ class ListMemoAdapter : RecyclerView.Adapter<ListMemoAdapter.MemoViewHolder>() {
 
             itemView.setOnClickListener {
                 if (isCanCheck) {
-                    // The memo is added again each time it is tapped in check mode, so the list
-                    // can hold duplicates; remove below drops one copy per tap.
-                    memoListChecked.add(memo)
+                    // A memo is held once, however often it is tapped in check mode.
+                    if (!memoListChecked.contains(memo)) memoListChecked.add(memo)
                     itemMemoBinding.layoutChecked.visibility = View.VISIBLE;
                     onMemoListener?.onMemosChecked(memoListChecked);
                 } else if (onMemoListener != null) onMemoListener?.onOpenMemo(memo);
@@ -201,10 +204,10 @@ class ListMemoAdapter : RecyclerView.Adapter<ListMemoAdapter.MemoViewHolder>() {
                 onMemoListener?.onMemosChecked(memoListChecked);
             }
 
-            // A long press enters check mode and checks this memo, even if it is already checked.
+            // A long press enters check mode and checks this memo; a checked memo is not added again.
             itemView.setOnLongClickListener {
                 isCanCheck = true;
-                memoListChecked.add(memo);
+                if (!memoListChecked.contains(memo)) memoListChecked.add(memo);
                 onMemoListener?.onMemosChecked(memoListChecked);
                 itemMemoBinding.layoutChecked.visibility = View.VISIBLE;
                 return@setOnLongClickListener true;
