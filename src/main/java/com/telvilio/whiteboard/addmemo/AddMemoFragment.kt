@@ -22,6 +22,7 @@ import com.byox.drawview.enums.DrawingCapture
 import com.telvilio.whiteboard.BaseFragment
 import com.telvilio.whiteboard.R
 import com.telvilio.whiteboard.common.ColorPickerPopup
+import com.telvilio.whiteboard.common.Constants
 import com.telvilio.whiteboard.common.DrawType
 import com.telvilio.whiteboard.common.DrawView
 import com.telvilio.whiteboard.common.DrawingMode
@@ -345,8 +346,8 @@ class AddMemoFragment : BaseFragment(), DialogMenuFragment.OnDialogMenuListener,
     // list color
     private fun setupListColor() {
         listColorAdapter = ListColorAdapter({
-            // -1111 is the "custom color" entry that opens the picker
-            if (it == -1111) {
+            // SELECT_COLOR is the "custom color" entry that opens the picker
+            if (it == Constants.SELECT_COLOR) {
                 showColorPicker(view)
                 return@ListColorAdapter
             }
@@ -409,9 +410,9 @@ class AddMemoFragment : BaseFragment(), DialogMenuFragment.OnDialogMenuListener,
         popColor.show(view, object : ColorPickerPopup.ColorPickerObserver {
             override fun onColorPicked(color: Int) {
                 if (mViewModel.drawType == DrawType.PEN) {
-                    // A color picked from the picker highlights the custom entry, -1111, because
-                    // the new color is not one of the list colors.
-                    listColorAdapter.setColorChecked(-1111)
+                    // A color picked from the picker highlights the custom entry, SELECT_COLOR,
+                    // because the new color is not one of the list colors.
+                    listColorAdapter.setColorChecked(Constants.SELECT_COLOR)
                     binding.viewColorPencil.setBackgroundColor(color)
                     binding.drawView123.setDrawColor(color)
                     mViewModel.saveCurrentColor(color)

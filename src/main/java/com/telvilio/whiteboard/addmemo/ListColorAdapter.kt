@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.telvilio.whiteboard.R
+import com.telvilio.whiteboard.common.Constants
 import com.telvilio.whiteboard.common.Utils
 import com.telvilio.whiteboard.databinding.ItemColorsBinding
 
@@ -32,13 +33,13 @@ class ListColorAdapter(
         notifyDataSetChanged()
     }
 
-    // -1111 marks the "other color" entry
+    // SELECT_COLOR marks the "other color" entry
     private fun invalidateCheck() {
         if (colors != null) {
-            // A checked color outside the list falls back to the -1111 entry, so the other-color
-            // item is highlighted.
+            // A checked color outside the list falls back to the SELECT_COLOR entry, so the
+            // other-color item is highlighted.
             if (!colors!!.contains(colorChecked)) {
-                colorChecked = -1111
+                colorChecked = Constants.SELECT_COLOR
                 notifyDataSetChanged()
             }
         }
@@ -53,7 +54,7 @@ class ListColorAdapter(
         RecyclerView.ViewHolder(itemColorsBinding.root) {
         fun bind(color: Int) {
             itemColorsBinding.imgColor.background =
-                if (color == -1111)
+                if (color == Constants.SELECT_COLOR)
                     ContextCompat.getDrawable(
                         itemColorsBinding.root.context,
                         R.drawable.ic_select_color
@@ -72,7 +73,7 @@ class ListColorAdapter(
             itemColorsBinding.itemColor.setOnClickListener {
                 // Tapping the other-color entry leaves the checked color as it was, and the
                 // listener is expected to pick and report a color.
-                if (color != -1111) {
+                if (color != Constants.SELECT_COLOR) {
                     colorChecked = color
                 }
 

@@ -102,7 +102,7 @@ class SharedPrefsManager private constructor() {
                     // Dates are parsed with the pattern "dd, MMM yyyy HH:mm:ss"; Objects.compare
                     // treats two identical references as equal before the comparator runs,
                     // otherwise a null first date throws at !!.
-                    0 -> return@Comparator Objects.compare(
+                    Constants.DATE_INCREASE -> return@Comparator Objects.compare(
                         Utils.stringToDate(o1.createDate, "dd, MMM yyyy HH:mm:ss"),
                         Utils.stringToDate(o2.createDate, "dd, MMM yyyy HH:mm:ss"), Comparator { obj: Date?, anotherDate: Date? ->
                             obj!!.compareTo(
@@ -110,7 +110,7 @@ class SharedPrefsManager private constructor() {
                             )
                         })
 
-                    1 -> return@Comparator Objects.compare(
+                    Constants.DATE_DECREASE -> return@Comparator Objects.compare(
                         Utils.stringToDate(o2.createDate, "dd, MMM yyyy HH:mm:ss"),
                         Utils.stringToDate(
                             o1.createDate, "dd, MMM yyyy HH:mm:ss"
@@ -120,7 +120,7 @@ class SharedPrefsManager private constructor() {
                             )
                         })
 
-                    2 -> return@Comparator Objects.compare(
+                    Constants.UPDATE_DATE_INCREASE -> return@Comparator Objects.compare(
                         Utils.stringToDate(o1.updateDate, "dd, MMM yyyy HH:mm:ss"),
                         Utils.stringToDate(
                             o2.updateDate, "dd, MMM yyyy HH:mm:ss"
@@ -130,7 +130,7 @@ class SharedPrefsManager private constructor() {
                             )
                         })
 
-                    3 -> return@Comparator Objects.compare(
+                    Constants.UPDATE_DATE_DECREASE -> return@Comparator Objects.compare(
                         Utils.stringToDate(o2.updateDate, "dd, MMM yyyy HH:mm:ss"),
                         Utils.stringToDate(
                             o1.updateDate, "dd, MMM yyyy HH:mm:ss"
@@ -141,7 +141,7 @@ class SharedPrefsManager private constructor() {
                         })
                     // A null memo name is compared as an empty string, so unnamed memos sort
                     // first; the comparison is case-sensitive.
-                    4 -> return@Comparator Objects.compare(
+                    Constants.TITLE -> return@Comparator Objects.compare(
                         Objects.toString(
                             o1.memoName, ""
                         ),
@@ -165,17 +165,17 @@ class SharedPrefsManager private constructor() {
     }
 
     var fragmentStartup: Int
-        get() = sharedPreferences.getInt(DEFAULT_FRAGMENT_STARTUP, 0)
+        get() = sharedPreferences.getInt(DEFAULT_FRAGMENT_STARTUP, Constants.LIST_FRAGMENT)
         set(type) {
             sharedPreferences.edit().putInt(DEFAULT_FRAGMENT_STARTUP, type).apply()
         }
     var typeList: Int
-        get() = sharedPreferences.getInt(DEFAULT_TYPE_LIST, 0)
+        get() = sharedPreferences.getInt(DEFAULT_TYPE_LIST, Constants.KEEP_RATIO)
         set(type) {
             sharedPreferences.edit().putInt(DEFAULT_TYPE_LIST, type).apply()
         }
     var typeSort: Int
-        get() = sharedPreferences.getInt(DEFAULT_TYPE_SORT, 0)
+        get() = sharedPreferences.getInt(DEFAULT_TYPE_SORT, Constants.DATE_INCREASE)
         set(type) {
             sharedPreferences.edit().putInt(DEFAULT_TYPE_SORT, type).apply()
         }

@@ -15,6 +15,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.telvilio.whiteboard.BaseApplication
 import com.telvilio.whiteboard.R
+import com.telvilio.whiteboard.common.Constants
 import com.telvilio.whiteboard.common.MemoDiffCallback
 import com.telvilio.whiteboard.common.SharedPrefsManager
 import com.telvilio.whiteboard.common.Utils
@@ -92,7 +93,7 @@ class ListMemoAdapter : RecyclerView.Adapter<ListMemoAdapter.MemoViewHolder>() {
         }
     }
     /**
-     * 0 -> item height fills its share of the screen height (h_span_image)
+     * KEEP_RATIO -> item height fills its share of the screen height (h_span_image)
      * otherwise -> item height equals the span width
      */
     private var ratio = SharedPrefsManager.getInstance().typeList
@@ -147,7 +148,7 @@ class ListMemoAdapter : RecyclerView.Adapter<ListMemoAdapter.MemoViewHolder>() {
             val factor = 0.5;
 
             // In square mode the height equals the span width, e.g. 1080 / 2 = 540.
-            val height = if (ratio == 0) h_span_image else (screenSize.first!! / SharedPrefsManager.getInstance().spanCount);
+            val height = if (ratio == Constants.KEEP_RATIO) h_span_image else (screenSize.first!! / SharedPrefsManager.getInstance().spanCount);
             Log.d("List" , "height item ${height} "+ " height span ${h_span_image} " + " 25dp ${_25dp}")
 
             // Caching is off in both memory and disk, so an edited memo file under the same name
