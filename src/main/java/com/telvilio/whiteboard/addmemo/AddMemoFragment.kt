@@ -264,7 +264,7 @@ class AddMemoFragment : BaseFragment(), DialogMenuFragment.OnDialogMenuListener,
             }
 
             if (it.second == true) {
-                Utils.shareBluetooth(
+                Utils.shareFile(
                     requireContext(),
                     File(requireContext().filesDir.toString() + "/" + mViewModel.getCurrentMemo()?.fileName)
                 )

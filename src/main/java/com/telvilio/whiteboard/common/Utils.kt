@@ -60,7 +60,7 @@ object Utils {
      * Offers the file to other apps through an ACTION_SEND chooser, by a content URI of the app's
      * FileProvider.
      */
-    fun shareBluetooth(context: Context, file: File) {
+    fun shareFile(context: Context, file: File) {
         val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
         val intent = Intent(Intent.ACTION_SEND)
             .setType("image/jpeg")

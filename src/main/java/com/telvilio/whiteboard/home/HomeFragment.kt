@@ -275,7 +275,7 @@ class HomeFragment : BaseFragment(), DialogMenuFragment.OnDialogMenuListener, on
         // The memo's file sits in the app's internal files directory under its fileName; that path
         // is what gets shared.
         val path = context.filesDir.toString() + "/" + mViewModel.memoMore.fileName
-        Utils.shareBluetooth(context, File(path))
+        Utils.shareFile(context, File(path))
     }
 
     override fun onOutputImage() {

@@ -106,7 +106,7 @@ class ListMemoAdapter : RecyclerView.Adapter<ListMemoAdapter.MemoViewHolder>() {
         notifyDataSetChanged();
     }
     // extra height reserved below the image for the name row
-    private val _25dp: Int =
+    private val nameRowHeight: Int =
         BaseApplication.baseApplication!!.resources.getDimensionPixelOffset(R.dimen.dp_40)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MemoViewHolder {
@@ -141,7 +141,7 @@ class ListMemoAdapter : RecyclerView.Adapter<ListMemoAdapter.MemoViewHolder>() {
             // Screen height minus status bar and toolbar, divided across spanCount rows, minus the
             // name row height. Example: (2000 - 60 - 140) / 2 - 100 = 800.
             val h_span_image =
-                (screenSize.second!! - Utils.statusBarHeight(activity) - Utils.toolbarHeight(activity)) / SharedPrefsManager.getInstance().spanCount - _25dp;
+                (screenSize.second!! - Utils.statusBarHeight(activity) - Utils.toolbarHeight(activity)) / SharedPrefsManager.getInstance().spanCount - nameRowHeight;
             val w_span_image =
                 screenSize.first!! / SharedPrefsManager.getInstance().spanCount;
             // images are decoded at half the displayed size
@@ -149,7 +149,7 @@ class ListMemoAdapter : RecyclerView.Adapter<ListMemoAdapter.MemoViewHolder>() {
 
             // In square mode the height equals the span width, e.g. 1080 / 2 = 540.
             val height = if (ratio == Constants.KEEP_RATIO) h_span_image else (screenSize.first!! / SharedPrefsManager.getInstance().spanCount);
-            Log.d("List" , "height item ${height} "+ " height span ${h_span_image} " + " 25dp ${_25dp}")
+            Log.d("List" , "height item ${height} "+ " height span ${h_span_image} " + " name row ${nameRowHeight}")
 
             // Caching is off in both memory and disk, so an edited memo file under the same name
             // is always reloaded.
@@ -173,7 +173,7 @@ class ListMemoAdapter : RecyclerView.Adapter<ListMemoAdapter.MemoViewHolder>() {
                         itemMemoBinding.tvName.text = memo.memoName;
                         itemMemoBinding.drawView1.setImageDrawable(resource);
                         itemMemoBinding.layoutName.visibility = View.VISIBLE
-                        itemView.layoutParams.height = height + _25dp;
+                        itemView.layoutParams.height = height + nameRowHeight;
                     }
                 });
 
