@@ -90,8 +90,7 @@ class AddMemoFragment : BaseFragment(), DialogMenuFragment.OnDialogMenuListener,
         handleEvent()
         bindViewModel()
 
-       val ads =  getString(R.string.banner2)
-        loadBanner(ads, this.binding.adFrame)
+        loadBanner(getString(R.string.banner2), binding.adFrame)
 
 
 
@@ -100,8 +99,7 @@ class AddMemoFragment : BaseFragment(), DialogMenuFragment.OnDialogMenuListener,
         // the back handler checks and increments. With counts 0, 1, …, ads load at 0, 11, 22 and
         // so on.
         if (SharedPrefsManager.getInstance().intersAdsCount == 0 || (SharedPrefsManager.getInstance().intersAdsCount % 11 == 0)) {
-            val interAds = getString(R.string.inters1)
-            loadInters(interAds)
+            loadInters(getString(R.string.inters1))
         }
     }
 

@@ -57,9 +57,6 @@ class AddMemoViewModel : ViewModel() {
     var drawingTool = DrawingTool.PEN
     lateinit var memoMore: Memo
     var shape: Shape? = Shape(R.drawable.ic_circle_2, DrawingTool.CIRCLE, Paint.Style.FILL)
-        get() {
-            return field
-        }
         private set
 
     private var _isDrawed: Boolean = false
@@ -193,8 +190,7 @@ class AddMemoViewModel : ViewModel() {
 
     fun saveFilePrivate(fileInfo: FileInfo, isSaveAndBack: Boolean, isShareAfterSave: Boolean) {
         viewModelScope.launch {
-            val saveShareFile = TaskSaveFile()
-            saveShareFile.execute(fileInfo = fileInfo, object : onSaveFile {
+            TaskSaveFile().execute(fileInfo = fileInfo, object : onSaveFile {
 
                 override fun onStartSave() {
                     // postValue is used because it is safe from any thread the save callback may
@@ -246,8 +242,7 @@ class AddMemoViewModel : ViewModel() {
         val info =
             FileInfo(file, fileName, bitmap)
         viewModelScope.launch {
-            val createFileTask = TaskSaveFile()
-            createFileTask.execute(fileInfo = info, object : onSaveFile {
+            TaskSaveFile().execute(fileInfo = info, object : onSaveFile {
                 override fun onStartSave() {
                     _singleLiveEventShowLoading.postValue(true)
                 }
@@ -262,7 +257,7 @@ class AddMemoViewModel : ViewModel() {
     }
 
     fun changeMemoName(memo: Memo, name: String?) {
-        val list = SharedPrefsManager.getInstance().listMemo.toMutableList()!!
+        val list = SharedPrefsManager.getInstance().listMemo.toMutableList()
         // The memo is located in the stored list before its fields are changed, then written back
         // in place.
         val index = list.indexOf(memo)
@@ -275,7 +270,7 @@ class AddMemoViewModel : ViewModel() {
     }
 
     fun updateDateMemo(memo: Memo) {
-        val list = SharedPrefsManager.getInstance().listMemo.toMutableList()!!
+        val list = SharedPrefsManager.getInstance().listMemo.toMutableList()
         val index = list.indexOf(memo)
         memo.updateDate = Utils.now("dd, MMM yyyy HH:mm:ss")
         list[index] = memo
@@ -286,7 +281,7 @@ class AddMemoViewModel : ViewModel() {
         try {
             // The stored list is updated and the event is posted before the image file is removed.
             // Any exception is only printed, so the caller always sees the call complete.
-            val list = SharedPrefsManager.getInstance().listMemo.toMutableList()!!
+            val list = SharedPrefsManager.getInstance().listMemo.toMutableList()
             list.remove(memo)
             SharedPrefsManager.getInstance().setListMemo(list)
             _singleLiveEventDeleteMemoSuccess.value = memo

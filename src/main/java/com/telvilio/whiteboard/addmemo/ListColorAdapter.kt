@@ -1,7 +1,6 @@
 package com.telvilio.whiteboard.addmemo
 
 import android.graphics.Color
-import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -60,7 +59,7 @@ class ListColorAdapter(
                         R.drawable.ic_select_color
                     )
                 else
-                    Utils.drawCircle(color) as Drawable
+                    Utils.drawCircle(color)
 
             // The checked item gets a translucent black tint; the rest stay transparent.
             itemColorsBinding.itemColor.setBackgroundColor(

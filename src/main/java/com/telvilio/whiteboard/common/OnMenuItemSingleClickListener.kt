@@ -1,7 +1,6 @@
 package com.telvilio.whiteboard.common
 
 import android.os.Handler
-import android.os.SystemClock
 import android.view.MenuItem
 
 import androidx.appcompat.widget.Toolbar
@@ -14,7 +13,6 @@ abstract class OnMenuItemSingleClickListener(private val minimumInterval: Long) 
     private var isEnable = true
 
     override fun onMenuItemClick(clickedView: MenuItem): Boolean {
-        SystemClock.uptimeMillis()
         if (isEnable) {
             isEnable = false
             // The Handler is bound to the calling thread's looper, so clicks must arrive on a

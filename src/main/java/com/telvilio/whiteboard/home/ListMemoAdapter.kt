@@ -141,14 +141,14 @@ class ListMemoAdapter : RecyclerView.Adapter<ListMemoAdapter.MemoViewHolder>() {
             // Screen height minus status bar and toolbar, divided across spanCount rows, minus the
             // name row height. Example: (2000 - 60 - 140) / 2 - 100 = 800.
             val h_span_image =
-                (screenSize.second!! - Utils.statusBarHeight(activity) - Utils.toolbarHeight(activity)) / SharedPrefsManager.getInstance().spanCount - nameRowHeight;
+                (screenSize.second - Utils.statusBarHeight(activity) - Utils.toolbarHeight(activity)) / SharedPrefsManager.getInstance().spanCount - nameRowHeight;
             val w_span_image =
-                screenSize.first!! / SharedPrefsManager.getInstance().spanCount;
+                screenSize.first / SharedPrefsManager.getInstance().spanCount;
             // images are decoded at half the displayed size
             val factor = 0.5;
 
             // In square mode the height equals the span width, e.g. 1080 / 2 = 540.
-            val height = if (ratio == Constants.KEEP_RATIO) h_span_image else (screenSize.first!! / SharedPrefsManager.getInstance().spanCount);
+            val height = if (ratio == Constants.KEEP_RATIO) h_span_image else (screenSize.first / SharedPrefsManager.getInstance().spanCount);
             Log.d("List" , "height item ${height} "+ " height span ${h_span_image} " + " name row ${nameRowHeight}")
 
             // Caching is off in both memory and disk, so an edited memo file under the same name
