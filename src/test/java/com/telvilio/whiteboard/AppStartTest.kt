@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 1 and 17: the start screen, the startup setting and the ad frames. */
+/** The start screen, the startup setting and the ad frames. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 
-/** Jobs 2 to 7 and 18: drawing on the drawing screen through its own panels and lists. */
+/** Drawing on the drawing screen through its own panels and lists. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DrawingTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Jobs 8 to 11: saving, sharing, exporting and reopening a memo from the drawing screen. */
+/** Saving, sharing, exporting and reopening a memo from the drawing screen. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MemoFileTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
-/** Jobs 12 to 16: the memo list, selection, the memo menu, the preview and the settings. */
+/** The memo list, selection, the memo menu, the preview and the settings. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MemoListTest {
